@@ -28,7 +28,7 @@ public class ControllersTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = SchedulerServer.start(0, "admin", "secret");
+        server = new SchedulerServer(0, "admin", "secret");
     }
 
     @AfterClass
