@@ -9,5 +9,5 @@ import com.ca.rp.plugins.dto.model.ExternalTaskResult;
 public interface TaskService {
     ExternalTaskResult importJILDefinition(ExternalTaskInputs taskInputs);
 
-    ExternalTaskResult stop(ExternalTaskInputs tasks);
+    ExternalTaskResult stop(ExternalTaskInputs taskInputs);
 }
